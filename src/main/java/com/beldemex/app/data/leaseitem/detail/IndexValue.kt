@@ -1,0 +1,9 @@
+package com.beldemex.app.data.leaseitem.detail
+
+/**
+ * Both fields are plain strings, so ordering or numeric use requires parsing by the caller.
+ */
+data class IndexValue(
+    val index: String,
+    val value: String
+)

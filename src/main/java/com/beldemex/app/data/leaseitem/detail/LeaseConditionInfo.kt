@@ -1,0 +1,9 @@
+package com.beldemex.app.data.leaseitem.detail
+
+/**
+ * Pairs a section title with its rows; an empty list is allowed.
+ */
+data class LeaseConditionInfo(
+    val title: String,
+    val values: List<Value>
+)

@@ -1,0 +1,13 @@
+package com.beldemex.app.data.leaseitem.detail
+
+/**
+ * Every section is nullable, so callers must null-check each one before reading it.
+ */
+data class LeaseSupplyInfo(
+    val download: Download?,
+    val leaseConditionInfo: LeaseConditionInfo?,
+    val targetConditionInfo: TargetConditionInfo?,
+    val targetRegion: TargetRegion?,
+    val question: Question?,
+    val supplyInfo: LeaseInfoSupplyInfo?
+)

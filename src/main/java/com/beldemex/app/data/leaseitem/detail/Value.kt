@@ -1,0 +1,9 @@
+package com.beldemex.app.data.leaseitem.detail
+
+/**
+ * Both index and value are plain Strings, with no numeric ordering guaranteed by type.
+ */
+data class Value(
+    val index: String,
+    val value: String
+)

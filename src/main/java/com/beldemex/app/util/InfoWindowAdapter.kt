@@ -1,0 +1,34 @@
+package com.beldemex.app.util
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.beldemex.app.R
+import com.naver.maps.map.overlay.InfoWindow
+
+class InfoWindowAdapter(mContext : Context, parent : ViewGroup) : InfoWindow.ViewAdapter(){
+
+    private val viewParent : ViewGroup = parent
+    private val context : Context = mContext
+    var id : String = ""
+    var name : String = ""
+
+
+    override fun getView(infoWindow: InfoWindow): View {
+        // Passing the parent with attachToRoot false applies its layout params without adding the
+        // view to it.
+        val view = LayoutInflater.from(context).inflate(R.layout.item_infowindow_map, viewParent, false)
+        val infoName = view.findViewById(R.id.nameView) as TextView
+        val infoId = view.findViewById(R.id.idView) as TextView
+
+        // Reads id and name when the view is built, so set them before the info window is opened
+        // or refreshed.
+        infoId.text = id
+        infoName.text = name
+
+        return view
+    }
+
+}

@@ -1,0 +1,1 @@
+package com.beldemex.app.view.schedule
