@@ -54,8 +54,8 @@ class BunyangFragment: BaseFragment() {
             // the ended flag always reflects the tab that is selected now, even for a list
             // delivered by an earlier request.
             val newList = it.onEach { it.setIsEnded(type) }
-            val list1 = newList.filter { !it.isEnded() }
-            val list2 = newList.filter { it.isEnded() }
+            val list1 = newList.filter { !it.isEnded }
+            val list2 = newList.filter { it.isEnded }
             // Both filters keep the source order, so each group stays in the order it arrived,
             // with ongoing items first and ended items after them.
             val totalList = list1 + list2
@@ -66,7 +66,7 @@ class BunyangFragment: BaseFragment() {
             newBunyangDataSource.invalidateAll()
         }
         inquiryTextView.setOnClickListener {
-            it.context.showChannel()
+            showChannel(it.context)
         }
 
         viewModel.toast.observe(viewLifecycleOwner) {
@@ -155,7 +155,7 @@ class BunyangFragment: BaseFragment() {
 https://play.google.com/store/apps/details?id=${context.packageName}""".trimIndent()
 
 
-        context.shareTextIntent(text)
+        shareTextIntent(context, text)
 
         // The template is built but never sent, so only the plain share intent above reaches the
         // user.

@@ -31,7 +31,7 @@ class LeaseViewModel(private val repository: LeaseRepository) : ViewModel() {
     fun loadNews() {
         viewModelScope.launch(defaultExceptionHandler) {
             val data = repository.loadNews()
-            newItemList.value = data.items
+            newItemList.value = data.items.toMutableList()
         }
     }
 
@@ -76,7 +76,7 @@ class LeaseViewModel(private val repository: LeaseRepository) : ViewModel() {
 
             typeListMap.value = res.itemList.groupBy { it.suplyTyNm }
             val yt = repository.loadYt()
-            ytItemList.value = yt.itemsList
+            ytItemList.value = yt.itemsList.toMutableList()
         }
     }
 
@@ -156,14 +156,14 @@ class LeaseViewModel(private val repository: LeaseRepository) : ViewModel() {
     }
 
     /**
-     * "전체 보기" as the type shows every item of the region from sidoMap; otherwise region "전체" means
-     * all regions, filtered by the type. An unknown type gives an empty list, while an unknown
-     * region under "전체 보기" gives null.
+     * Region "전체" means all regions. "전체 보기" as the type shows every item of the region from
+     * sidoMap (every item for "전체"); otherwise the region's items are filtered by the type. An
+     * unknown type gives an empty list, while an unknown region under "전체 보기" gives null.
      */
     fun selectedLocationAndType(region: String, selectedType: String) {
         val list = mainRes.value
         if (selectedType=="전체 보기"){
-            filterLocationGroupByList.value = sidoMap.value?.get(region)?.toMutableList()
+            filterLocationGroupByList.value = (if (region == "전체") list?.itemList else sidoMap.value?.get(region))?.toMutableList()
         }else{
             val results = (if (region == "전체") {
                 list?.itemList?.groupBy { it.suplyTyNm }

@@ -57,7 +57,7 @@ class WebViewActivity : BaseActivity() {
         }
 
         findViewById<ImageView>(R.id.shareBtn).setOnClickListener {
-            it.context.shareTextIntent("3기 신도시 앱 하나로 청약 공고를 실시간으로 알람 받아보세요. \n누구보다 빠르게 청약하러가기! \n\nhttps://play.google.com/store/apps/details?id=$packageName")
+            shareTextIntent(it.context, "3기 신도시 앱 하나로 청약 공고를 실시간으로 알람 받아보세요. \n누구보다 빠르게 청약하러가기! \n\nhttps://play.google.com/store/apps/details?id=$packageName")
         }
 
         // A non-blank URL takes precedence. Otherwise the inline HTML from startWithBaseUrl is

@@ -18,8 +18,8 @@ interface BunyangApi {
      */
     @GET("getAPTLttotPblancDetail?serviceKey=${SERVICE_KEY}&page=1&perPage=30")
     suspend fun getNewBunyangInfo(
-        @Query("cond[RCRIT_PBLANC_DE::GTE]") startmonth: String,
-        @Query("cond[RCRIT_PBLANC_DE::LTE]") endmonth: String
+        @Query("cond[RCRIT_PBLANC_DE::GTE]") startmonth: String?,
+        @Query("cond[RCRIT_PBLANC_DE::LTE]") endmonth: String?
     ): NewBunyangItemRes
 
 
@@ -28,14 +28,14 @@ interface BunyangApi {
      */
     @GET("getRemndrLttotPblancDetail?serviceKey=${SERVICE_KEY}&page=1&perPage=30")
     suspend fun getNewNoRankingBunyangInfo(
-        @Query("cond[RCRIT_PBLANC_DE::GTE]") startmonth: String,
-        @Query("cond[RCRIT_PBLANC_DE::LTE]") endmonth: String
+        @Query("cond[RCRIT_PBLANC_DE::GTE]") startmonth: String?,
+        @Query("cond[RCRIT_PBLANC_DE::LTE]") endmonth: String?
     ): NewBunyangItemRes
 
     @GET("getUrbtyOfctlLttotPblancDetail?serviceKey=${SERVICE_KEY}&page=1&perPage=30")
     suspend fun getNewOfficetelBunyangInfo(
-        @Query("cond[RCRIT_PBLANC_DE::GTE]") startmonth: String,
-        @Query("cond[RCRIT_PBLANC_DE::LTE]") endmonth: String
+        @Query("cond[RCRIT_PBLANC_DE::GTE]") startmonth: String?,
+        @Query("cond[RCRIT_PBLANC_DE::LTE]") endmonth: String?
     ): NewBunyangItemRes
 
 

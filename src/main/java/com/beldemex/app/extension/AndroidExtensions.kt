@@ -328,8 +328,8 @@ fun TextView.html(htmlText: String) {
     text = result
 }
 
-fun String.emptyToDash(): String {
-    return if (this.isEmpty()) " - " else this
+fun emptyToDash(text: String): String {
+    return if (text.isEmpty()) " - " else text
 }
 
 fun String.changeCodeToAddr(): String {
@@ -626,11 +626,11 @@ fun openCafeMetohdUrl(context: Context) {
     }
 }
 
-fun openWebCafeUrl(context: Context, path: String) {
+fun Context.openWebCafeUrl(path: String) {
     try {
         val intent =
             Intent(Intent.ACTION_VIEW, Uri.parse("https://cafe.example/board/$path"))
-        context.startActivity(intent)
+        startActivity(intent)
     } catch (e: ActivityNotFoundException) {
     }
 }

@@ -8,11 +8,12 @@ import com.beldemex.app.data.repository.LeaseRepository
 import com.beldemex.app.data.repository.LeaseRepositoryImpl
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import retrofit2.Retrofit
 
 val uiModule = module {
     // Registered as single, so every injection shares one LeaseViewModel instance.
     single {
-        LeaseViewModel(leaseRepository = get())
+        LeaseViewModel(repository = get())
     }
 
 }
@@ -38,7 +39,7 @@ val remoteModule = module {
     single(named("awsLease")) { provideLeaseAwsRetrofit(okHttpClient = get()) }
     single(named("bunyang")) { provideBunyangRetrofit(okHttpClient = get()) }
     single(named("chungyak")) { provideChungYakRetrofit(okHttpClient = get()) }
-    single { createApi<AwsLeaseApi>(get(named("awsLease"))) }
-    single { createApi<BunyangApi>(get(named("bunyang"))) }
-    single { createApi<ChungYakApi>(get(named("chungyak"))) }
+    single { get<Retrofit>(named("awsLease")).createApi<AwsLeaseApi>() }
+    single { get<Retrofit>(named("bunyang")).createApi<BunyangApi>() }
+    single { get<Retrofit>(named("chungyak")).createApi<ChungYakApi>() }
 }

@@ -29,6 +29,12 @@ const val NAVER_API_URL = "https://openapi.naver.com/v1/"
 const val BUNYANG_API_URL = "https://api.odcloud.kr/api/ApplyhomeInfoDetailSvc/v1/"
 const val CHUNGYAK_API_URL = "https://www.applyhome.co.kr/ai/aia/"
 
+/**
+ * The system property beldemex.api.url, when set, points every server above at one base URL
+ * (a server on this machine); unset, the given URL stays.
+ */
+fun apiUrl(url: String): String = System.getProperty("beldemex.api.url") ?: url
+
 
 fun provideOkHttpClient(context: Context): OkHttpClient {
     val levelType: HttpLoggingInterceptor.Level =
@@ -57,7 +63,7 @@ fun provideOkHttpClient(context: Context): OkHttpClient {
 
 fun provideRetrofit(okHttpClient: OkHttpClient): Retrofit {
     return Retrofit.Builder()
-        .baseUrl(API_URL)
+        .baseUrl(apiUrl(API_URL))
         .addConverterFactory(
             GsonConverterFactory.create(
                 GsonBuilder()
@@ -71,7 +77,7 @@ fun provideRetrofit(okHttpClient: OkHttpClient): Retrofit {
 
 fun provideLeaseAwsRetrofit(okHttpClient: OkHttpClient): Retrofit {
     return Retrofit.Builder()
-        .baseUrl(AWS_LEASE_API_URL)
+        .baseUrl(apiUrl(AWS_LEASE_API_URL))
         .addConverterFactory(
             GsonConverterFactory.create(
                 GsonBuilder()
@@ -85,7 +91,7 @@ fun provideLeaseAwsRetrofit(okHttpClient: OkHttpClient): Retrofit {
 
 fun provideAwsRetrofit(okHttpClient: OkHttpClient): Retrofit {
     return Retrofit.Builder()
-        .baseUrl(AWS_API_URL)
+        .baseUrl(apiUrl(AWS_API_URL))
         .addConverterFactory(
             GsonConverterFactory.create(
                 GsonBuilder()
@@ -99,7 +105,7 @@ fun provideAwsRetrofit(okHttpClient: OkHttpClient): Retrofit {
 
 fun provideAwsCfRetrofit(okHttpClient: OkHttpClient): Retrofit {
     return Retrofit.Builder()
-        .baseUrl(AWS_CP_API_URL)
+        .baseUrl(apiUrl(AWS_CP_API_URL))
         .addConverterFactory(
             GsonConverterFactory.create(
                 GsonBuilder()
@@ -113,7 +119,7 @@ fun provideAwsCfRetrofit(okHttpClient: OkHttpClient): Retrofit {
 
 fun provideNaverMapRetrofit(okHttpClient: OkHttpClient): Retrofit {
     return Retrofit.Builder()
-        .baseUrl(NAVER_MAP_API_URL)
+        .baseUrl(apiUrl(NAVER_MAP_API_URL))
         .addConverterFactory(
             GsonConverterFactory.create(
                 GsonBuilder()
@@ -127,7 +133,7 @@ fun provideNaverMapRetrofit(okHttpClient: OkHttpClient): Retrofit {
 
 fun provideNaverRetrofit(okHttpClient: OkHttpClient): Retrofit {
     return Retrofit.Builder()
-        .baseUrl(NAVER_API_URL)
+        .baseUrl(apiUrl(NAVER_API_URL))
         .addConverterFactory(
             GsonConverterFactory.create(
                 GsonBuilder()
@@ -141,7 +147,7 @@ fun provideNaverRetrofit(okHttpClient: OkHttpClient): Retrofit {
 
 fun provideBunyangRetrofit(okHttpClient: OkHttpClient): Retrofit {
     return Retrofit.Builder()
-        .baseUrl(BUNYANG_API_URL)
+        .baseUrl(apiUrl(BUNYANG_API_URL))
         .addConverterFactory(
             GsonConverterFactory.create(
                 GsonBuilder()
@@ -155,7 +161,7 @@ fun provideBunyangRetrofit(okHttpClient: OkHttpClient): Retrofit {
 
 fun provideChungYakRetrofit(okHttpClient: OkHttpClient): Retrofit {
     return Retrofit.Builder()
-        .baseUrl(CHUNGYAK_API_URL)
+        .baseUrl(apiUrl(CHUNGYAK_API_URL))
         .addConverterFactory(ScalarsConverterFactory.create())
         .client(okHttpClient)
         .build()

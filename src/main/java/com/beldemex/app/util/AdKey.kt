@@ -8,8 +8,7 @@ import com.google.android.gms.ads.AdRequest
 class AdKey {
     companion object{
         @JvmStatic
-        fun getAdRequest(): AdRequest {
-            return AdRequest.Builder().build()
-        }
+        val adRequest: AdRequest
+            get() = AdRequest.Builder().build()
     }
 }

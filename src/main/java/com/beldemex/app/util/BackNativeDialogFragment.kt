@@ -126,13 +126,13 @@ class BackNativeDialogFragment : DialogFragment() {
                         /**
                          * 플레이스토어 딥링크 창 열기
                          * */
-                        it.context.openOtherPlayStore()
+                        openOtherPlayStore(it.context)
                     }
                 }
             })
             .build()
         //광고 데이터 들고오기
-        adLoader.loadAd(AdKey.getAdRequest())
+        adLoader.loadAd(AdKey.adRequest)
     }
 
     fun setClickListener(clickListener: OnClickListener?) {

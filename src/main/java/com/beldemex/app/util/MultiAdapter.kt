@@ -11,10 +11,10 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 class MultiAdapter(fm: FragmentActivity) : FragmentStateAdapter(fm) {
     private val fragments: ArrayList<Fragment> = ArrayList()
 
-    fun addFragment(fragment: Fragment, title: String = "", tabNum: String = "") {
+    fun addFragment(fragment: Fragment, title: String = "", tag: String = "") {
         // Replaces any arguments the fragment already had, so tabNum is the only argument it
         // carries.
-        val bundle= bundleOf("tabNum" to tabNum)
+        val bundle= bundleOf("tabNum" to tag)
         fragment.arguments = bundle
 
         fragments.add(fragment)

@@ -92,6 +92,7 @@ class ApplyMethodActivity : BaseActivity() {
         applyBannerLayout = findViewById(R.id.applyBannerLayout)
         cafeBannerView = findViewById(R.id.cafeBannerView)
         goCafeTextView = findViewById(R.id.goCafeTextView)
+        loadAds()
 
         // Each link opens a different board via the numeric id passed as a string.
         openWebTextView1.setOnClickListener {
@@ -123,11 +124,11 @@ class ApplyMethodActivity : BaseActivity() {
         }
 
         cafeBannerView.setOnClickListener {
-            it.context.openCafeUrl()
+            openCafeUrl(it.context)
         }
 
         goCafeTextView.setOnClickListener {
-            it.context.openCafeUrl()
+            openCafeUrl(it.context)
         }
 
         applyBannerLayout.setOnClickListener {

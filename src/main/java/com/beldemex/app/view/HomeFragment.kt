@@ -73,7 +73,7 @@ class HomeFragment : BaseFragment() {
 
         infoCafeImageView.setOnClickListener {
             val context = it.context
-            context.openCafeUrl()
+            openCafeUrl(context)
         }
 
         mapImageView.setOnClickListener {
@@ -127,10 +127,10 @@ class HomeFragment : BaseFragment() {
                 }
             }
             infoCommunityImageView.setOnClickListener {
-                mContext.openChat()
+                openChat(mContext)
             }
             infoChannelImageView.setOnClickListener {
-                mContext.showChannel()
+                showChannel(mContext)
             }
             infoFloorImageView.setOnClickListener {
                 activity?.run {
@@ -207,9 +207,9 @@ class HomeFragment : BaseFragment() {
                         // "02", so the call always receives non-null arguments.
                         viewModel.getBunyangDetailInfo(
                                 houseManageNo = item.houseManageNo ?: 0,
-                                pblaceNo = item.pblancNo ?: 0,
-                                state = 0,
-                                houseSectionCode = item.houseSecd ?: "02"
+                                pblancNo = item.pblancNo ?: 0,
+                                type = 0,
+                                houseSecd = item.houseSecd ?: "02"
                         )
                     }
                 }
@@ -249,7 +249,7 @@ class HomeFragment : BaseFragment() {
         viewModel.homeBunyangList.observe(viewLifecycleOwner) {
             it.run {
                 forEach {
-                    it.isEnded = 0
+                    it.setIsEnded(0)
                 }
 
                 // Ongoing items first, ended ones after

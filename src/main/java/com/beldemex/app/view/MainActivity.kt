@@ -313,12 +313,6 @@ class MainActivity : BaseActivity() {
             openCafeMetohdUrl(this)
         }
 
-        // This registers a second observer on the same toast LiveData, so each message is shown
-        // twice.
-        viewModel.toast.observe(this) {
-            Toast.makeText(this, it, Toast.LENGTH_SHORT).show()
-        }
-
     }
 
     /**
@@ -385,7 +379,7 @@ class MainActivity : BaseActivity() {
     private fun loadShowFrontAd() {
         // A stored time of 0 means no ad has been shown yet, so the first launch always shows the
         // interstitial and records the time.
-        if (SharedPref.bannerAdTime == 0L) {
+        if (SharedPref.getBannerAdTime() == 0L) {
             Log.e("loadShowFrontAd", "first show ads")
 
             // The time is saved before the ad is shown, so the interval counts from when the ad
@@ -395,7 +389,7 @@ class MainActivity : BaseActivity() {
             interstitialAdView.isVisible = true
             interstitialAdView.showSplashAndAd(this)
 
-        } else if ((System.currentTimeMillis() - SharedPref.bannerAdTime) / 1000 / 60 > 10) {
+        } else if ((System.currentTimeMillis() - SharedPref.getBannerAdTime()) / 1000 / 60 > 10) {
             Log.e("loadShowFrontAd", "one min later show ads")
 
             SharedPref.saveBannerTime(System.currentTimeMillis())

@@ -137,7 +137,7 @@ class MainFragment : BaseFragment() {
                                 } else {
                                     updateDataSource(selectedLocations[region] ?: arrayListOf())
                                 }
-                                selectedAreaView.text = region
+                                selectedAreaView.text = if (region == "전체 보기") "전체" else region
                                 // Choosing a region clears any type filter, so the type label goes
                                 // back to "전체 보기".
                                 selectedTypeView.text = "전체 보기"

@@ -201,7 +201,7 @@ class MapFragment : BaseFragment(), OnMapReadyCallback {
             isLocationButtonEnabled = true  // 내 위치 버튼
         }
 
-        getViewModel().mainRes.observe(viewLifecycleOwner) {
+        viewModel.mainRes.observe(viewLifecycleOwner) {
             // Each entry is '#'-separated: index 0 is passed to LeaseDetailActivity, 1 is the
             // name, 2 is x (longitude), 3 is y (latitude). Entries without '#', or with an empty
             // field 1, 2 or 3, are dropped. An entry with fewer than four fields throws in these
@@ -233,8 +233,8 @@ class MapFragment : BaseFragment(), OnMapReadyCallback {
                       val name=it[1]
                     InfoWindow().apply {
                         adapter = InfoWindowAdapter(contxt,mapLayout).apply {
-                            setId(it[4])
-                            setName(name)
+                            id = it[4]
+                            this.name = name
                         }
 
                         Log.e("test", "split $it")

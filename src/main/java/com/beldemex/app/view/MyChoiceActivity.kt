@@ -75,9 +75,9 @@ class MyChoiceActivity : BaseActivity() {
 		myChoiceRecyclerView.visibility = View.VISIBLE
 		emptyResultView2.visibility = View.GONE
 
-		// Throws if the shared view model has not yet loaded myChoiceRes; this screen expects the
-		// list to be fetched before it is opened.
-		updateDataSource(viewModel.myChoiceRes.value!!)
+		// The list fills when the load answers; a failed load (null) gives an empty list.
+		viewModel.myChoiceRes.observe(this) { updateDataSource(it ?: emptyList()) }
+		viewModel.loadMyChoice()
 	}
 
 	/**

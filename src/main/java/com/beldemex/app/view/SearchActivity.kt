@@ -76,7 +76,7 @@ class SearchActivity: BaseActivity() {
 
         // Each emission is appended to dataSource, while totalList is replaced, so totalList alone
         // holds exactly the latest itemList that searches filter against.
-        getViewModel().mainRes.observe(this){
+        viewModel.mainRes.observe(this){
             dataSource.addAll(it.itemList)
             dataSource.invalidateAll()
             totalList.clear()

@@ -46,11 +46,11 @@ class SettingActivity : BaseActivity() {
 
         // Set the switch before adding the listener so loading the stored value does not write it
         // back.
-        appNotificationSwitch.isChecked = SharedPref.totalNotificationEnabled
+        appNotificationSwitch.isChecked = SharedPref.getTotalNotificationEnabled()
 
         // Every toggle is saved at once; there is no separate save step.
         appNotificationSwitch.setOnCheckedChangeListener { _, isChecked ->
-            SharedPref.totalNotificationEnabled = isChecked
+            SharedPref.setTotalNotificationEnabled(isChecked)
         }
 
         cafeTextView.setOnClickListener {

@@ -53,7 +53,7 @@ class YtFragment : BaseFragment() {
                     }
                     shareButton.setOnClickListener {
                         // Shares the title and URL separated by a blank line.
-                        it.context.shareTextIntent(item.name + "\n\n" + item.url)
+                        shareTextIntent(it.context, item.name + "\n\n" + item.url)
                     }
                 }
             }

@@ -27,7 +27,7 @@ class LeaseRepositoryImpl(
      * pblancNo is a String here but an Int in the ChungYak detail calls; the two are not converted
      * between each other.
      */
-    override suspend fun loadDetail(pblancNo: String?): LeaseDetailRes = withContext(Dispatchers.IO) {
+    override suspend fun loadDetail(pblancNo: String): LeaseDetailRes = withContext(Dispatchers.IO) {
         leaseApi.loadDetail(pblancNo)
     }
 
@@ -95,7 +95,7 @@ class LeaseRepositoryImpl(
     override suspend fun getChungYakOfficetelDetailInfo(
         houseManageNo: Int,
         pblancNo: Int,
-        houseSecd: String?
+        houseSecd: String
     ): String = withContext(Dispatchers.IO) {
         // Only the officetel detail call takes houseSecd, and it may be null; it is passed through
         // unchanged.

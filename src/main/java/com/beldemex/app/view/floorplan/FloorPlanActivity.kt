@@ -119,7 +119,7 @@ class FloorPlanActivity : BaseActivity() {
 
                     shareButton.setOnClickListener { view ->
                         val ctx = view.context
-                        ctx.shareTextIntent("${item.type}\n\n${item.url}")
+                        shareTextIntent(ctx, "${item.type}\n\n${item.url}")
                     }
                 }
             }

@@ -21,6 +21,6 @@ class NewsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     fun bind(data: NewsItem) {
         titleTextView.html(data.title)
         descriptionTextView.html(data.description)
-        pubDateTextView.text = data.pubDate.toDate()
+        pubDateTextView.text = toDate(data.pubDate)
     }
 }

@@ -1,0 +1,9 @@
+package com.beldemex.app.data.leaseitem.detail
+
+/**
+ * The notice's inquiry section: a heading and its text.
+ */
+data class Question(
+    val title: String,
+    val value: String
+)

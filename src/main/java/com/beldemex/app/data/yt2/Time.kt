@@ -1,0 +1,11 @@
+package com.beldemex.app.data.yt2
+
+/**
+ * A time of day as Gson writes java.time's LocalTime.
+ */
+data class Time(
+    val hour: Int,
+    val minute: Int,
+    val second: Int,
+    val nano: Int
+)

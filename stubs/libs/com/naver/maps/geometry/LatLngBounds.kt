@@ -1,0 +1,4 @@
+// Stand-in for the Naver Maps SDK (not served here): a plain map placeholder with the members this app calls.
+package com.naver.maps.geometry
+
+data class LatLngBounds(val southWest: LatLng, val northEast: LatLng)

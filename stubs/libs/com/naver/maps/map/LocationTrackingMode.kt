@@ -1,0 +1,6 @@
+// Stand-in for the Naver Maps SDK (not served here): a plain map placeholder with the members this app calls.
+package com.naver.maps.map
+
+enum class LocationTrackingMode {
+    None
+}
