@@ -96,7 +96,7 @@ class MainFragment : BaseFragment() {
         // This is captured by the dialog's click handler and replaced on every sidoMap emission,
         // so a click always reads the latest grouping rather than the one current when the dialog
         // was built.
-        var selectedLocations = mapOf<String, List<LeaseItem>>()
+        var selectedLocations = mapOf<String, List<LeaseItem>?>()
         viewModel.sidoMap.observe(viewLifecycleOwner, Observer {
             locationNames.clear()
             // "전체 보기" goes in at index 0 ahead of the sorted region keys, so it always heads the

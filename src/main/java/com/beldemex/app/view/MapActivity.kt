@@ -72,6 +72,6 @@ class MapActivity : BaseActivity() {
             }
         }
         ad_view_container.addView(adView)
-        adView.loadAd(AdKey.getAdRequest())
+        adView.loadAd(AdKey.adRequest)
     }
 }

@@ -374,7 +374,7 @@ class MyChoiceDetailActivity : BaseActivity(), OnMapReadyCallback  {
     private fun loadAds() {
         // The banner and the native ad request are sent independently, and each gets its own
         // request from AdKey.
-        recBannerView.loadAd(AdKey.getAdRequest())
+        recBannerView.loadAd(AdKey.adRequest)
 
         val adLoader = AdLoader.Builder(this, getString(R.string.ad_native_key))
             .forNativeAd {
@@ -393,7 +393,7 @@ class MyChoiceDetailActivity : BaseActivity(), OnMapReadyCallback  {
 
         // The loader is kept in a field, while this call uses the local reference.
         this.adLoader = adLoader
-        adLoader.loadAd(AdKey.getAdRequest())
+        adLoader.loadAd(AdKey.adRequest)
     }
 
     /**

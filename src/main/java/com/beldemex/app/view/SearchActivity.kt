@@ -147,6 +147,6 @@ class SearchActivity: BaseActivity() {
             })
             .build()
         // The request runs asynchronously, so the search screen is usable while the ad loads.
-        adLoader.loadAd(AdKey.getAdRequest())
+        adLoader.loadAd(AdKey.adRequest)
     }
 }

@@ -157,7 +157,7 @@ class SearchPlanActivity : BaseActivity() {
                         nativeLongView.visibility = View.GONE
                     }
                 }).build()
-        adLoader.loadAd(AdKey.getAdRequest())
+        adLoader.loadAd(AdKey.adRequest)
     }
 
     override fun onBackPressed() {

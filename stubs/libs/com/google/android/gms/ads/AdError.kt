@@ -1,0 +1,4 @@
+// Stand-in for Google Mobile Ads (not served here): no network, every load answers "no fill" on the main looper.
+package com.google.android.gms.ads
+
+open class AdError(val code: Int, val message: String)

@@ -1,0 +1,6 @@
+// Stand-in for Google Mobile Ads (not served here): no network, every load answers "no fill" on the main looper.
+package com.google.android.gms.ads
+
+abstract class AdListener {
+    open fun onAdFailedToLoad(error: LoadAdError) {}
+}

@@ -1,0 +1,18 @@
+// Stand-in for Google Mobile Ads (not served here): no network, every load answers "no fill" on the main looper.
+package com.google.android.gms.ads.nativead
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.widget.FrameLayout
+
+class NativeAdView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    FrameLayout(context, attrs) {
+
+    var headlineView: View? = null
+    var bodyView: View? = null
+    var callToActionView: View? = null
+    var mediaView: MediaView? = null
+
+    fun setNativeAd(nativeAd: NativeAd) {}
+}
