@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.beldemex.app.view.MainActivity
 import com.beldemex.stub.StubServer
 import com.bumptech.glide.Glide
 import com.google.firebase.FirebaseApp
@@ -14,6 +15,7 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.rules.TemporaryFolder
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -73,4 +75,16 @@ abstract class AppTest {
     }
 
     fun texts(activity: Activity) = texts(activity.window.decorView)
+
+    /** Starts the app as the launcher does: BeldeMexApp, then the launcher activity, set up. */
+    fun launchMain(): MainActivity {
+        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(launch.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(type, launch).setup().get() as MainActivity
+    }
+
+    /** The view of MainActivity's tab page (0 home, 1 list, 2 videos, 3 sale notices, 4 news). */
+    fun page(activity: MainActivity, tab: Int): View =
+        activity.supportFragmentManager.findFragmentByTag("f$tab")!!.requireView()
 }

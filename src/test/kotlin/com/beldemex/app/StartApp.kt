@@ -1,15 +1,12 @@
 package com.beldemex.app
 
 import android.Manifest
-import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.beldemex.app.view.MainActivity
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -29,16 +26,12 @@ class StartApp : AppTest() {
     fun start() {
         // As on a device where the user has allowed notifications: no permission overlay.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
-        @Suppress("UNCHECKED_CAST")
-        val type = Class.forName(launch.component!!.className) as Class<Activity>
-        val activity = Robolectric.buildActivity(type, launch).setup().get() as MainActivity
+        val activity = launchMain()
         val home = activity.findViewById<View>(R.id.viewpager)
         idleUntil { home.findViewById<RecyclerView>(R.id.lease_choice_recyclerView).adapter?.itemCount ?: 0 > 0 }
 
         println("== home screen ==")
-        val page = activity.supportFragmentManager.findFragmentByTag("f0")!!.requireView()
-        texts(page).filter { it.isNotBlank() }.forEach { println(it) }
+        texts(page(activity, 0)).filter { it.isNotBlank() }.forEach { println(it) }
 
         val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
