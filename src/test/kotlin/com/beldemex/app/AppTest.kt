@@ -10,6 +10,7 @@ import com.beldemex.app.view.MainActivity
 import com.beldemex.stub.StubServer
 import com.bumptech.glide.Glide
 import com.google.firebase.FirebaseApp
+import java.time.LocalDate
 import org.junit.After
 import org.junit.Before
 import org.junit.Rule
@@ -54,6 +55,16 @@ abstract class AppTest {
     fun writeData(path: String, text: String) {
         java.io.File(data, path).apply { parentFile?.mkdirs() }.writeText(text)
     }
+
+    /**
+     * A sale-notice record of the odcloud API: announced `notice` days from today, receipt (and
+     * subscription) ending `end` days from today.
+     */
+    fun saleNotice(name: String, notice: Long, end: Long, no: Int = name.hashCode() and 0xffff) = """
+        {"HOUSE_MANAGE_NO": $no, "PBLANC_NO": $no, "HOUSE_NM": "$name", "BSNS_MBY_NM": "$name", "HOUSE_SECD": "01",
+         "SUBSCRPT_AREA_CODE_NM": "서울", "RCRIT_PBLANC_DE": "${LocalDate.now().plusDays(notice)}",
+         "RCEPT_BGNDE": "${LocalDate.now().plusDays(end - 2)}", "RCEPT_ENDDE": "${LocalDate.now().plusDays(end)}",
+         "SUBSCRPT_RCEPT_BGNDE": "${LocalDate.now().plusDays(end - 2)}", "SUBSCRPT_RCEPT_ENDDE": "${LocalDate.now().plusDays(end)}"}"""
 
     /** Runs the main looper until the condition holds or 10 s pass. */
     fun idleUntil(condition: () -> Boolean): Boolean {

@@ -86,6 +86,14 @@ class MainFragment : BaseFragment() {
             }
         }
 
+        // Registered before mainRes: the list's initial empty value must not replace loaded notices.
+        viewModel.filterLocationGroupByList.observe(viewLifecycleOwner, Observer {
+            // Null emissions are ignored, so the list keeps its current contents.
+            it?.run {
+                updateDataSource(it)
+            }
+        })
+
         viewModel.mainRes.observe(viewLifecycleOwner) {
             updateDataSource(it.itemList)
         }
@@ -156,13 +164,6 @@ class MainFragment : BaseFragment() {
             // As with regions, "전체 보기" stays first, ahead of the sorted type keys.
             typeList.add(0, "전체 보기")
             typeList.addAll(it.keys.sortedBy { it }.toMutableList())
-        })
-
-        viewModel.filterLocationGroupByList.observe(viewLifecycleOwner, Observer {
-            // Null emissions are ignored, so the list keeps its current contents.
-            it?.run {
-                updateDataSource(it)
-            }
         })
 
         leaseTypeLayout.setOnClickListener {
