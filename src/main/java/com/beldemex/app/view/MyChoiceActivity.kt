@@ -76,7 +76,7 @@ class MyChoiceActivity : BaseActivity() {
 		emptyResultView2.visibility = View.GONE
 
 		// The list fills when the load answers; a failed load (null) gives an empty list.
-		viewModel.myChoiceRes.observe(this) { updateDataSource(it ?: emptyList()) }
+		viewModel.myChoiceRes.observe(this) { res: List<MyHomeChoiceItem>? -> updateDataSource(res ?: emptyList()) }
 		viewModel.loadMyChoice()
 	}
 
