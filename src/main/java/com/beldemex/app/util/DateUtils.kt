@@ -4,6 +4,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import kotlin.math.ceil
 
 object DateUtils {
 
@@ -51,7 +52,7 @@ object DateUtils {
 
     fun calculateDday(date : String) : Int?{
         return if(isYYYY_MM_DD_FORMAT(date)){
-            (((yyyyMmDd_kr_format.parse(date)).time - Date().time )/( 24 * 60 * 60 * 1000 )).toInt()
+            ceil(((yyyyMmDd_kr_format.parse(date)).time - Date().time ) / ( 24 * 60 * 60 * 1000.0 )).toInt()
 
         }else{
             null
