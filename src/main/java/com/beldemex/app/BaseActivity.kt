@@ -1,5 +1,7 @@
 package com.beldemex.app
 
+import android.os.Bundle
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import com.beldemex.app.extension.activityPaused
 import com.beldemex.app.extension.activityResumed
@@ -7,10 +9,17 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import org.koin.android.ext.android.inject
 
 /**
- * Base of the app's screens: the shared LeaseViewModel from Koin, the app's analytics, and the
- * visibility flag that InterstitialAdView reads.
+ * Base of the app's screens: the shared LeaseViewModel from Koin, the app's analytics, the view
+ * model's toast messages, and the visibility flag that InterstitialAdView reads.
  */
 abstract class BaseActivity : AppCompatActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        viewModel.toast.observe(this) {
+            Toast.makeText(this, it, Toast.LENGTH_SHORT).show()
+        }
+    }
 
     val viewModel: LeaseViewModel by inject()
 

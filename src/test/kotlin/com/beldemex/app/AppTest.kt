@@ -66,6 +66,9 @@ abstract class AppTest {
          "RCEPT_BGNDE": "${LocalDate.now().plusDays(end - 2)}", "RCEPT_ENDDE": "${LocalDate.now().plusDays(end)}",
          "SUBSCRPT_RCEPT_BGNDE": "${LocalDate.now().plusDays(end - 2)}", "SUBSCRPT_RCEPT_ENDDE": "${LocalDate.now().plusDays(end)}"}"""
 
+    /** Runs what the main looper has queued. */
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
     /** Runs the main looper until the condition holds or 10 s pass. */
     fun idleUntil(condition: () -> Boolean): Boolean {
         val deadline = System.currentTimeMillis() + 10_000

@@ -190,9 +190,6 @@ class MainActivity : BaseActivity() {
         pushImageView.setOnClickListener {
             PushSettingActivity.startActivity(this)
         }
-        viewModel.toast.observe(this) {
-            Toast.makeText(this, it, Toast.LENGTH_SHORT).show()
-        }
 
         viewModel.loadMain()
         // Load new property based on startDate and endDate

@@ -57,7 +57,7 @@ class MainActivityTest : AppTest() {
         val overlay = activity.findViewById<View>(R.id.container_fragment)
         assertTrue(overlay.isShown)
         activity.findViewById<View>(R.id.cancelTextView).performClick()
-        idleUntil { false }
+        idle()
         assertFalse(overlay.isShown)
 
         val again = launchMain()

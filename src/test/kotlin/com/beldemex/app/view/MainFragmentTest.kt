@@ -26,7 +26,7 @@ class MainFragmentTest : AppTest() {
         assertTrue(idleUntil { rows.childCount > 0 })
         val shown = (0 until rows.childCount).map { rows.getChildAt(it) }
         shown.first { it.findViewById<TextView>(R.id.leaseTypeView).text == label }.performClick()
-        idleUntil { false }
+        idle()
         return shown.map { it.findViewById<TextView>(R.id.leaseTypeView).text.toString() }
     }
 
