@@ -82,14 +82,16 @@ class StubServer(private val dataDir: File = File("stubs/data")) : Closeable {
         }
     }
 
-    // A data file as stored; nothing outside dataDir.
+    // A data file as stored, links to "http://127.0.0.1/" pointed at this server; nothing outside dataDir.
     private fun file(ex: HttpExchange, path: String) {
         val root = dataDir.canonicalFile
         val f = File(root, path).canonicalFile
         if (path.isEmpty() || !f.path.startsWith(root.path + File.separator) || !f.isFile) {
             return send(ex, 404, TEXT, "Not Found")
         }
-        send(ex, 200, contentType(f.name), f.readBytes())
+        val type = contentType(f.name)
+        if (type == JSON) return send(ex, 200, type, f.readText(Charsets.UTF_8).replace("http://127.0.0.1/", url))
+        send(ex, 200, type, f.readBytes())
     }
 
     // Filters by notice date, pages, and wraps like the odcloud API.

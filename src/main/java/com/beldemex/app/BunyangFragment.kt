@@ -64,14 +64,15 @@ class BunyangFragment: BaseFragment() {
             // After clear and addAll the whole list is redrawn, because ongoing and ended items
             // can swap places between loads.
             newBunyangDataSource.invalidateAll()
+            errorTextView.visibility = View.GONE
+            bunyangRecyclerView.visibility = View.VISIBLE
         }
         inquiryTextView.setOnClickListener {
             showChannel(it.context)
         }
 
         viewModel.toast.observe(viewLifecycleOwner) {
-            // Any toast event hides the list and shows the error text, and nothing in this
-            // fragment makes the list visible again.
+            // Any toast event hides the list and shows the error text until a list arrives.
             errorTextView.visibility = View.VISIBLE
             bunyangRecyclerView.visibility = View.INVISIBLE
         }
@@ -138,12 +139,11 @@ class BunyangFragment: BaseFragment() {
             else -> item.rceptBgnde
          }
 
-         // For no-ranking items both ends of the range are the same start date. Only officetel
-         // items show a real start-to-end range.
+         // The range ends on the receipt's end date.
          val limitDate2 = when (type) {
-             IS_NO_RANKING -> item.subscrptRceptBgnde
+             IS_NO_RANKING -> item.subscrptRceptEndde
              IS_OFFICETEL -> item.subscrptRceptEndde
-             else -> item.rceptBgnde
+             else -> item.rceptEndde
          }
 
          val text = """[돈이 되는 분양정보]

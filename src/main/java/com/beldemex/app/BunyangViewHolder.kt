@@ -26,6 +26,8 @@ class BunyangViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
         nowTextView.visibility = if (data.isEnded) View.GONE else View.VISIBLE
 
         // type selects which date range and area fields are shown
+        typeTextView.text = ""
+        type2TextView.text = ""
         when(type){
             0 -> {
                 houseNameTextView.text = data.houseNm
@@ -35,8 +37,7 @@ class BunyangViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
                 typeTextView.text = data.houseDtlSecdNm
                 type2TextView.text = data.rentSecdNm
             }
-            // Types 1 and 2 never write typeTextView or type2TextView, so a recycled holder keeps
-            // whatever a type-0 bind left there.
+            // Types 1 and 2 show no type labels.
             1 -> { // 무순위
                 houseNameTextView.text = data.houseNm
                 sidoTextView.text = "무순위"

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.beldemex.app.view.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -46,14 +47,60 @@ class BunyangFragmentTest : AppTest() {
         assertTrue(page.getStringExtra("webviewbaseurldata")!!.contains("<h1>O1</h1>"))
     }
 
-    @Test
-    fun aFailedLoadShowsTheErrorText() {
-        writeData("bunyang/officetel.json", "not a record list")
-        val activity = launchMain()
+    /** Opens the sale-notice tab from the launcher and waits for its first list. */
+    private lateinit var activity: MainActivity
+
+    private fun openTab(): View {
+        activity = launchMain()
         activity.onClickTab(3)
         val tab = page(activity, 3)
+        assertTrue(idleUntil { tab.findViewById<RecyclerView>(R.id.bunyangRecyclerView).adapter!!.itemCount > 0 })
+        return tab
+    }
+
+    private fun shared(tab: View): String {
+        rowsOf(tab.findViewById(R.id.bunyangRecyclerView))[0].findViewById<View>(R.id.shareButton).performClick()
+        val chooser = shadowOf(activity).nextStartedActivity
+        return chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+    }
+
+    @Test
+    fun aFailedLoadShowsTheErrorTextUntilAListArrives() {
+        writeData("bunyang/apt.json", "[" + saleNotice("A", 0, 1) + "]")
+        writeData("bunyang/officetel.json", "not a record list")
+        val tab = openTab()
+        val list = tab.findViewById<View>(R.id.bunyangRecyclerView)
         tab.findViewById<View>(R.id.officetelTextView).performClick()
         assertTrue(idleUntil { tab.findViewById<View>(R.id.errorTextView).visibility == View.VISIBLE })
-        assertEquals(View.INVISIBLE, tab.findViewById<View>(R.id.bunyangRecyclerView).visibility)
+        assertEquals(View.INVISIBLE, list.visibility)
+
+        tab.findViewById<View>(R.id.aptTextView).performClick()
+        assertTrue(idleUntil { list.visibility == View.VISIBLE })
+        assertEquals(View.GONE, tab.findViewById<View>(R.id.errorTextView).visibility)
+    }
+
+    @Test
+    fun noRankingRowsKeepNoTypeLabelOfAnAptRow() {
+        writeData("bunyang/apt.json", "[" + saleNotice("A", 0, 1).replaceFirst("{", """{"HOUSE_DTL_SECD_NM": "국민", "RENT_SECD_NM": "분양주택",""") + "]")
+        writeData("bunyang/remndr.json", "[" + saleNotice("R", 0, 1) + "]")
+        val tab = openTab()
+        val list = tab.findViewById<RecyclerView>(R.id.bunyangRecyclerView)
+        assertEquals("국민", rowsOf(list)[0].findViewById<TextView>(R.id.typeTextView).text.toString())
+        tab.findViewById<View>(R.id.noRankingTextView).performClick()
+        assertTrue(idleUntil { names(list) == listOf("R") })
+        val row = rowsOf(list)[0]
+        assertEquals("", row.findViewById<TextView>(R.id.typeTextView).text.toString() + row.findViewById<TextView>(R.id.type2TextView).text)
+    }
+
+    @Test
+    fun sharingANoticeGivesItsReceiptRange() {
+        writeData("bunyang/apt.json", "[" + saleNotice("A", 0, 3) + "]")
+        writeData("bunyang/remndr.json", "[" + saleNotice("R", 0, 5) + "]")
+        val tab = openTab()
+        val day = { d: Long -> java.time.LocalDate.now().plusDays(d).toString() }
+        assertTrue(shared(tab).contains("A 의 모집 공고 (${day(1)} ~ ${day(3)})"))
+        tab.findViewById<View>(R.id.noRankingTextView).performClick()
+        assertTrue(idleUntil { names(tab.findViewById(R.id.bunyangRecyclerView)) == listOf("R") })
+        assertTrue(shared(tab).contains("R 의 모집 공고 (${day(3)} ~ ${day(5)})"))
     }
 }

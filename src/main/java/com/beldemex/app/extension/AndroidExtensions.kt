@@ -695,9 +695,8 @@ fun toDate(time: String): String {
     val inputText = time.substring(5, time.length - 6)
     val date = inputFormat.parse(inputText)
 
-    // kk gives hours 1 to 24, so midnight prints as 24시. parse returns the instant in the device
-    // time zone.
-    val outputFormat = SimpleDateFormat("MM월 dd일 kk시 mm분", Locale.US)
+    // HH gives hours 0 to 23. parse returns the instant in the device time zone.
+    val outputFormat = SimpleDateFormat("MM월 dd일 HH시 mm분", Locale.US)
     return outputFormat.format(date)
 }
 

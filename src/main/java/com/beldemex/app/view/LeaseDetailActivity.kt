@@ -526,7 +526,7 @@ class LeaseDetailActivity : BaseActivity(), OnMapReadyCallback {
             infoTextView.visibility = View.VISIBLE
             // Year and month are joined with a space, so the entry date is added only when at
             // least one of them is non-blank after trimming.
-            val entranceDate = "$entranceYear $entranceMonth"
+            val entranceDate = "${entranceYear ?: ""} ${entranceMonth ?: ""}"
             var tmpString = ""
             if (!totalUnit.isNullOrEmpty()) {
                 tmpString += "총 $totalUnit "

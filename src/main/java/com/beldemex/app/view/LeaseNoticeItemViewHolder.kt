@@ -15,11 +15,9 @@ class LeaseNoticeItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
     val nameTextView: TextView = itemView.findViewById(R.id.nameTextView)
     val dateTextView: TextView = itemView.findViewById(R.id.dateTextView)
     val winDateTextView: TextView = itemView.findViewById(R.id.winDateTextView)
-    /**
-     * statusTextView is looked up but bind never sets it, so it keeps whatever the layout defines.
-     */
     val statusTextView: TextView = itemView.findViewById(R.id.statusTextView)
     fun bind(data: LeaseItem) {
+        statusTextView.text = data.sttusNm
         typeTextView.text = data.suplyTyNm
         sidoTextView.text = data.brtcCodeNm
         nameTextView.text = data.pblancNm

@@ -270,8 +270,7 @@ class MainActivity : BaseActivity() {
 
 
         tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
-            // Both branches hide the same three buttons, so every tab selection hides them
-            // whatever the position.
+            // The video tab hides the three buttons; every other tab shows them.
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 val position = tab?.position
 
@@ -281,9 +280,9 @@ class MainActivity : BaseActivity() {
                     methodView.isVisible = false
                     katalkView.isVisible = false
                 } else {
-                    cafeImageView.isVisible = false
-                    methodView.isVisible = false
-                    katalkView.isVisible = false
+                    cafeImageView.isVisible = true
+                    methodView.isVisible = true
+                    katalkView.isVisible = true
 
                 }
             }

@@ -130,6 +130,12 @@ class LeaseDetailActivityTest : AppTest() {
     }
 
     @Test
+    fun danjiWithoutMoveInDateShowsNoMoveInPart() {
+        writeNotice("7005", "")
+        assertEquals("", text(open("7005"), R.id.infoTextView))
+    }
+
+    @Test
     fun calculatorConvertsBothWaysAndRejectsText() {
         val detail = open("1002")
         detail.findViewById<TextView>(R.id.calculatorImageView).performClick()

@@ -52,6 +52,17 @@ class MainActivityTest : AppTest() {
     }
 
     @Test
+    fun cafeMethodAndKakaoButtonsHideOnTheVideoTabOnly() {
+        val activity = launchMain()
+        val tabs = activity.findViewById<TabLayout>(R.id.tabLayout)
+        val buttons = listOf(R.id.cafeImageView, R.id.methodView, R.id.katalkView).map { activity.findViewById<View>(it) }
+        tabs.getTabAt(2)!!.select()
+        assertTrue(buttons.none { it.visibility == View.VISIBLE })
+        tabs.getTabAt(0)!!.select()
+        assertTrue(buttons.all { it.visibility == View.VISIBLE })
+    }
+
+    @Test
     fun permissionOverlayHidesOnCancelAndWhenAllowed() {
         val activity = launchMain()
         val overlay = activity.findViewById<View>(R.id.container_fragment)

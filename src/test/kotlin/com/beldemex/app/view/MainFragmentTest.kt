@@ -38,12 +38,25 @@ class MainFragmentTest : AppTest() {
         }
     }
 
-    @Test
-    fun regionAndTypeDialogsFilterTheNotices() {
+    /** Opens the list tab from the launcher and waits for all six notices. */
+    private fun openList() {
         val activity = launchMain()
         activity.onClickTab(1)
         list = page(activity, 1)
         assertTrue(idleUntil { shownIds().size == 6 })
+    }
+
+    @Test
+    fun eachRowShowsItsNoticesStatus() {
+        openList()
+        val rows = list.findViewById<RecyclerView>(R.id.lease_choice_recyclerView)
+        val statuses = (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(R.id.statusTextView).text.toString() }
+        assertEquals(listOf("공고중", "공고중", "공고중", "공고중", "접수마감", "접수중"), statuses.sorted())
+    }
+
+    @Test
+    fun regionAndTypeDialogsFilterTheNotices() {
+        openList()
 
         assertEquals(listOf("전체 보기", "경기도", "서울특별시", "인천광역시"), pick(R.id.locationLayout, "서울특별시"))
         assertEquals(listOf("서울 가람", "서울 마곡"), shownIds())

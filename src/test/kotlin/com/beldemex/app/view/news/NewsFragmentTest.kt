@@ -36,6 +36,17 @@ class NewsFragmentTest : AppTest() {
     }
 
     @Test
+    fun aStoryPostedAfterMidnightShowsHourZero() {
+        writeData("news/lease_news.json", """{"items": [{"description": "d", "link": "l", "originallink": "o", "title": "t",
+            "pubDate": "Tue, 05 Mar 2024 00:40:00 +0900"}]}""")
+        val activity = launchMain()
+        activity.onClickTab(4)
+        val list = page(activity, 4).findViewById<RecyclerView>(R.id.listRecyclerView)
+        assertTrue(idleUntil { list.adapter!!.itemCount > 0 })
+        assertEquals("03월 05일 00시 40분", rowsOf(list)[0].findViewById<TextView>(R.id.pubDateTextView).text)
+    }
+
+    @Test
     fun noNewsShowsTheEmptyText() {
         writeData("news/lease_news.json", """{"items": []}""")
         val news = GlobalContext.get().get<LeaseViewModel>().newItemList

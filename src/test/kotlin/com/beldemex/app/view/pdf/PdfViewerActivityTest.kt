@@ -31,8 +31,6 @@ class PdfViewerActivityTest : AppTest() {
 
     @Test
     fun pdfButtonDownloadsTheDanjiPdfIntoItsFolder() {
-        val notice = File(data, "detail/lease-item-1001.json").readText()
-        writeData("detail/lease-item-1001.json", notice.replace("http://127.0.0.1/files/sample.pdf", server.url + "files/sample.pdf"))
         val from = Robolectric.buildActivity(Activity::class.java).setup().get()
         LeaseDetailActivity.start(from, "1001")
         val detail = Robolectric.buildActivity(LeaseDetailActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
