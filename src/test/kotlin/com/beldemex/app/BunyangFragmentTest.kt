@@ -23,9 +23,7 @@ class BunyangFragmentTest : AppTest() {
         writeData("bunyang/remndr.json", "[" + listOf(saleNotice("R1", -15, 5), saleNotice("R2", -14, -1),
             saleNotice("R3", 0, 0), saleNotice("R4", 14, 9), saleNotice("R5", 15, 9)).joinToString(",") + "]")
         writeData("bunyang/officetel.json", "[" + saleNotice("O1", 3, 4) + "]")
-        val activity = launchMain()
-        activity.onClickTab(3)
-        val tab = page(activity, 3)
+        val tab = openTab()
         val list = tab.findViewById<RecyclerView>(R.id.bunyangRecyclerView)
         assertTrue(idleUntil { list.adapter!!.itemCount == 2 })
         assertEquals(listOf("B", "A"), names(list))
@@ -36,11 +34,8 @@ class BunyangFragmentTest : AppTest() {
 
         tab.findViewById<View>(R.id.officetelTextView).performClick()
         assertTrue(idleUntil { list.adapter!!.itemCount == 1 })
-        val row = rowsOf(list)[0]
-        row.findViewById<View>(R.id.shareButton).performClick()
-        val shared = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.contains("O1 의 모집 공고"))
-        row.performClick()
+        assertTrue(shared(tab).contains("O1 의 모집 공고"))
+        rowsOf(list)[0].performClick()
         assertTrue(idleUntil { shadowOf(activity).peekNextStartedActivity() != null })
         val page = shadowOf(activity).nextStartedActivity
         assertEquals(WebViewActivity::class.java.name, page.component!!.className)
