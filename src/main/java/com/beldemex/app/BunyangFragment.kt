@@ -119,8 +119,8 @@ class BunyangFragment: BaseFragment() {
     }
 
     fun loadNewBunyangInfo(type: Int) {
-        // The window runs from 14 days before today to 14 days after it. Note that the later date
-        // is passed first.
+        // The window runs from 14 days before today to 14 days after it. getYyyy_MmDdFromToday
+        // counts days back, so toDate is the earlier date and is passed first, as the start.
         val toDate = DateUtils.getYyyy_MmDdFromToday(14)
         val fromDate = DateUtils.getYyyy_MmDdFromToday(-14)
         when (type) {

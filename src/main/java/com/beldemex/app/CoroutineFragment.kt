@@ -9,6 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
 abstract class CoroutineFragment : Fragment() {
@@ -24,9 +25,8 @@ abstract class CoroutineFragment : Fragment() {
         get() = Dispatchers.Main
 
     override fun onDestroyView() {
-        // A cancelled Job cannot be reused, so any launch after this point starts already
-        // cancelled.
-        job.cancel()
+        // Only the running coroutines are cancelled; the Job stays usable for the next view.
+        job.cancelChildren()
         super.onDestroyView()
     }
 

@@ -80,9 +80,10 @@ class DynamicNestedScrollLayout(context: Context, attrs: AttributeSet?) :
         if (target is RecyclerView && (dy < 0 && isRvScrolledToTop(target) ||
                     dy > 0 && !isNsvScrolledToBottom(this))
         ) {
+            val oldScrollY = scrollY
             scrollBy(0, dy)
-            // Reports the whole dy as used, so the list does not scroll by it as well.
-            consumed[1] = dy
+            // Reports only what scrollBy really moved as used, so the list scrolls the rest.
+            consumed[1] = scrollY - oldScrollY
             return
         }
         dispatchNestedPreScroll(dx, dy, consumed, null, type)

@@ -66,6 +66,7 @@ class MainFragment : BaseFragment() {
         lease_choice_recyclerView = view.findViewById(R.id.lease_choice_recyclerView)
         capturedLayout = view.findViewById(R.id.capturedLayout)
         shareButton = view.findViewById(R.id.shareButton)
+        shareLoadingLayout = view.findViewById(R.id.shareLoadingLayout)
         selectedTypeView = view.findViewById(R.id.leaseTypeTextView)
         // This uses the same view id as lease_choice_recyclerView, so the visibility that
         // updateDataSource toggles applies to the list this adapter feeds.

@@ -204,17 +204,16 @@ class MapFragment : BaseFragment(), OnMapReadyCallback {
         viewModel.mainRes.observe(viewLifecycleOwner) {
             // Each entry is '#'-separated: index 0 is passed to LeaseDetailActivity, 1 is the
             // name, 2 is x (longitude), 3 is y (latitude). Entries without '#', or with an empty
-            // field 1, 2 or 3, are dropped. An entry with fewer than four fields throws in these
-            // filters, because split("#")[3] does not exist.
+            // field 1, 2 or 3, are dropped, as are entries with fewer than four fields.
             val danjiInfos = it.itemList.flatMap { item ->
                 item.danjiInfos.filter { danjiInfo ->
                     danjiInfo.isNotEmpty() && danjiInfo.contains("#")
                 }.filter { danjiInfo ->
                     danjiInfo.split("#")[1].isNotEmpty()
                 }.filter { danjiInfo ->
-                    danjiInfo.split("#")[2].isNotEmpty()
+                    !danjiInfo.split("#").getOrNull(2).isNullOrEmpty()
                 }.filter { danjiInfo ->
-                    danjiInfo.split("#")[3].isNotEmpty()
+                    !danjiInfo.split("#").getOrNull(3).isNullOrEmpty()
                 }.map { danjiInfo ->
                     "$danjiInfo#${item.suplyTyNm}"
                 }

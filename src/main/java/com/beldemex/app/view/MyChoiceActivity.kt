@@ -81,10 +81,10 @@ class MyChoiceActivity : BaseActivity() {
 	}
 
 	/**
-	 * Replaces the whole list, so an empty input leaves the recycler empty while the empty-result
-	 * text stays hidden.
+	 * Replaces the whole list; an empty input shows the empty-result text.
 	 */
 	private fun updateDataSource(items: List<MyHomeChoiceItem>) {
+		emptyResultView2.visibility = if (items.isEmpty()) View.VISIBLE else View.GONE
 		dataSource.clear()
 		dataSource.addAll(items)
 		dataSource.invalidateAll()

@@ -84,6 +84,19 @@ class MainActivityTest : AppTest() {
     }
 
     @Test
+    fun aRefusedPermissionSendsTheNextTapToTheNotificationSettings() {
+        val activity = launchMain()
+        activity.findViewById<View>(R.id.permissionTextView).performClick()
+        val request = shadowOf(activity).lastRequestedPermission
+        activity.onRequestPermissionsResult(
+            request.requestCode, request.requestedPermissions, intArrayOf(android.content.pm.PackageManager.PERMISSION_DENIED)
+        )
+        shadowOf(activity).clearNextStartedActivities()
+        activity.findViewById<View>(R.id.permissionTextView).performClick()
+        assertEquals(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(activity).nextStartedActivity?.action)
+    }
+
+    @Test
     fun backGoesToTheFirstTabThenWarnsThenFinishes() {
         val activity = launchMain()
         val tabs = activity.findViewById<TabLayout>(R.id.tabLayout)

@@ -58,7 +58,7 @@ class MapActivityTest : AppTest() {
         writeData(
             "main/lease_main_list.json",
             """{"itemList":[{"pblancId":"7","pblancNm":"공고","brtcCodeNm":"서울특별시","suplyTyNm":"행복주택",
-               "danjiInfos":["","단지","7#가#127.1#37.1","7##127.2#37.2","7#나##37.3","7#다#127.4#"]}]}"""
+               "danjiInfos":["","단지","7#가#127.1#37.1","7##127.2#37.2","7#나##37.3","7#다#127.4#","7#라","7#마#127.5"]}]}"""
         )
         val (_, naverMap) = openMap()
 

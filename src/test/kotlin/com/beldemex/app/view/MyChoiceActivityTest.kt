@@ -1,5 +1,6 @@
 package com.beldemex.app.view
 
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.beldemex.app.AppTest
 import com.beldemex.app.R
@@ -43,5 +44,6 @@ class MyChoiceActivityTest : AppTest() {
         java.io.File(data, "main/myselecthouse.json").delete()
         activity.viewModel.loadMyChoice()
         assertTrue("the failed answer empties the list", idleUntil { activity.dataSource.size() == 0 })
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.emptyResultView2).visibility)
     }
 }

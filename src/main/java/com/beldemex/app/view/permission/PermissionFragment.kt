@@ -20,6 +20,8 @@ import com.beldemex.app.R
 
 class PermissionFragment : BaseFragment() {
 
+    private var denied = false
+
     private val requestPermissionLauncher: ActivityResultLauncher<String> =
         registerForActivityResult(
             ActivityResultContracts.RequestPermission()
@@ -28,7 +30,7 @@ class PermissionFragment : BaseFragment() {
                 // Setting unlockApp is the exit path; every branch that is done with this screen
                 // sets it.
                 viewModel.unlockApp.value = ""
-            }
+            } else denied = true
         }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -58,9 +60,9 @@ class PermissionFragment : BaseFragment() {
                     viewModel.unlockApp.value = ""
                 }
 
-                // A rationale is due only after an earlier denial, so the user is sent to system
-                // notification settings instead of being prompted again.
-                shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS) -> {
+                // After an earlier denial (a rationale is due, or the request was refused here) the
+                // user is sent to system notification settings instead of being prompted again.
+                denied || shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS) -> {
                     // 다이렉트로 연결
                     val i = Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

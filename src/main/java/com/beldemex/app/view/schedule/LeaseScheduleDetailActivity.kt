@@ -83,10 +83,10 @@ class LeaseScheduleDetailActivity : BaseActivity() {
         }
 
         findViewById<FloatingActionButton>(R.id.showNoticeDetailFab).setOnClickListener {
-            // The message text is built from the same values passed in through start(), including
-            // a null startDate as-is, plus a store link built from this app's package name.
+            // The message text is built from the same values passed in through start(), a null
+            // startDate left out as on screen, plus a store link built from this app's package name.
             shareTextIntent(it.context,
-                text = "$scheduleName 모집 시작일은 $startDate 입니다. " + "\n\n" +
+                text = "$scheduleName 모집 시작일은 ${startDate ?: ""} 입니다. " + "\n\n" +
                         "당첨발표일이 궁금하신가요? 자세한 정보를 확인해보세요! " + "\n" +
                         "https://play.google.com/store/apps/details?id=${this.packageName}"
             )
