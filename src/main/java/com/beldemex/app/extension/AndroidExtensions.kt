@@ -660,15 +660,17 @@ fun saveImage(context: Context) {
         val imagesDir =
             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
         val image = File(imagesDir, fileName)
-        // This stream is never closed, and the Uri built below is discarded.
+        // The stream is closed at once, as above, and the Uri built below is discarded.
         fos = image.outputStream()
+        fos.use {
+        }
         Uri.fromFile(image)
     }
 }
 
 fun getUriFromPath(displayName: String, context: Context): Uri {
     val projection = arrayOf(
-        MediaStore.MediaColumns.RELATIVE_PATH,
+        MediaStore.MediaColumns._ID,
         MediaStore.Images.Media.DISPLAY_NAME,
         MediaStore.MediaColumns.MIME_TYPE
     )
@@ -680,10 +682,10 @@ fun getUriFromPath(displayName: String, context: Context): Uri {
         arrayOf(displayName),
         null
     )
-    cursor?.moveToFirst()
-    // This reads the RELATIVE_PATH column as a Long; an _id is never projected. If the cursor is
-    // null the id is null, and the Uri ends in "/null".
-    val id: Long? = cursor?.getColumnIndex(projection[0])?.let { cursor.getLong(it) }
+    val found = cursor?.moveToFirst() == true
+    // This reads the _id column. If the cursor is null or no image matches, the id is null, and
+    // the Uri ends in "/null".
+    val id: Long? = cursor?.getColumnIndex(projection[0])?.takeIf { found }?.let { cursor.getLong(it) }
     cursor?.close()
     return Uri.parse("$mImageUri/$id")
 }

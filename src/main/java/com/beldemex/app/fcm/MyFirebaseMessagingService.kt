@@ -44,14 +44,11 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
         // Check if message contains a notification payload.
         if (remoteMessage.notification != null) {
-            // Throws if a notification payload arrives without a body, because of the non-null
-            // assertion.
-            Log.d(TAG, "Message Notification Body: " + remoteMessage.notification!!.body!!)
+            Log.d(TAG, "Message Notification Body: " + remoteMessage.notification!!.body)
 
         }
 
-        // The count is written back unchanged, so this line never increments it.
-        SharedPref.setNotificationCount(SharedPref.getNotificationCount())
+        SharedPref.setNotificationCount(SharedPref.getNotificationCount() + 1)
         // The master switch gates every path below, including region-filtered messages; when it is
         // off the message is only logged.
         if (SharedPref.getTotalNotificationEnabled()) {
@@ -193,7 +190,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
             val pendingIntent = PendingIntent.getActivity(
                 this@MyFirebaseMessagingService,
-                0 /* Request code */,
+                System.currentTimeMillis().toInt() /* Request code */,
                 intent,
                 PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
             )
@@ -307,11 +304,11 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
 
-        // Request code 0 with the same MainActivity intent for every message; FLAG_ONE_SHOT lets a
-        // tap fire it once and FLAG_IMMUTABLE is required when targeting Android 12 and later.
+        // A request code per message keeps each one-shot intent its own; FLAG_ONE_SHOT lets a tap
+        // fire it once and FLAG_IMMUTABLE is required when targeting Android 12 and later.
         val pendingIntent = PendingIntent.getActivity(
             this@MyFirebaseMessagingService,
-            0 /* Request code */,
+            System.currentTimeMillis().toInt() /* Request code */,
             intent,
             PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
         )
@@ -368,7 +365,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
     /**
      * A null src returns null. Only IOException is caught, so a response that is not an image
-     * simply decodes to null, and the connection and stream are left for the system to close.
+     * simply decodes to null; the stream is closed and the connection released after decoding.
      */
     private fun getBitmapFromURL(src: String?): Bitmap? {
         if (src == null) return null
@@ -378,7 +375,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             connection.doInput = true
             connection.connect()
             val input: InputStream = connection.inputStream
-            BitmapFactory.decodeStream(input)
+            input.use { BitmapFactory.decodeStream(it) }.also { connection.disconnect() }
         } catch (e: IOException) {
             null
         }

@@ -21,12 +21,11 @@ object FileUtils {
 
             file = File(directory, "$filename.jpg")
             fos = FileOutputStream(file)
-            // A null bitmap leaves success null, so the !! check below throws NullPointerException
-            // after the empty file has been written.
+            // A null bitmap leaves success null, which counts as a failure below.
             success = bmp?.compress(Bitmap.CompressFormat.JPEG, 70, fos)
             fos.flush()
             fos.close()
-            if(!success!!) file = null
+            if(success != true) file = null
         } catch (e: IOException) {
             e.printStackTrace()
             file = null

@@ -122,13 +122,13 @@ class InterstitialAdView @JvmOverloads constructor(context: Context, attrs: Attr
         GlobalScope.launch(Dispatchers.Default + handler) {
             withContext(Dispatchers.Main + handler){
 
-                // This guard stops a second load from starting while one is pending or an ad is
-                // already cached.
+                // This guard stops a second load from starting while one is pending; an ad that is
+                // already cached is shown instead.
                 if(!mAdIsLoading){
                     if(mInterstitialAd == null){
                         mAdIsLoading = true
                         loadAd(activity)
-                    }
+                    } else showIntertitalAds(activity)
 
                 }
             }

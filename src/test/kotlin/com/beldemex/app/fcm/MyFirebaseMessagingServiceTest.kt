@@ -47,6 +47,8 @@ class MyFirebaseMessagingServiceTest : AppTest() {
         assertEquals("새 공고", notification.title)
         assertEquals("행복주택 모집", notification.text)
         assertEquals(MainActivity::class.java.name, notification.opens.component!!.className)
+        // A notification payload with a title and no body does not stop the data message.
+        assertEquals(1, receive("gcm.n.e" to "1", "gcm.n.title" to "알림", "title" to "새 공고", "content" to "행복주택 모집").size)
     }
 
     @Test

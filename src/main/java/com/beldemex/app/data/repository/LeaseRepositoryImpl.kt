@@ -97,8 +97,7 @@ class LeaseRepositoryImpl(
         pblancNo: Int,
         houseSecd: String
     ): String = withContext(Dispatchers.IO) {
-        // Only the officetel detail call takes houseSecd, and it may be null; it is passed through
-        // unchanged.
+        // Only the officetel detail call takes houseSecd; it is passed through unchanged.
         chungYakApi.getChungYakOfficetelInfo(houseManageNo, pblancNo, houseSecd)
     }
 

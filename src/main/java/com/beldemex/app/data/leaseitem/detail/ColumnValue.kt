@@ -1,9 +1,11 @@
 package com.beldemex.app.data.leaseitem.detail
 
+import java.io.Serializable
+
 /**
- * Unlike its sibling detail classes, this pair is not Serializable.
+ * One column name and its value, Serializable like its sibling detail classes.
  */
 data class ColumnValue(
     val column: String,
     val value: String
-)
+): Serializable

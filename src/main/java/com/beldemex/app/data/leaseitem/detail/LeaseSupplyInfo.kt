@@ -1,5 +1,7 @@
 package com.beldemex.app.data.leaseitem.detail
 
+import java.io.Serializable
+
 /**
  * Every section is nullable, so callers must null-check each one before reading it.
  */
@@ -10,4 +12,4 @@ data class LeaseSupplyInfo(
     val targetRegion: TargetRegion?,
     val question: Question?,
     val supplyInfo: LeaseInfoSupplyInfo?
-)
+): Serializable

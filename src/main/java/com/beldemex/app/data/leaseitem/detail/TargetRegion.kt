@@ -1,9 +1,11 @@
 package com.beldemex.app.data.leaseitem.detail
 
+import java.io.Serializable
+
 /**
- * Not Serializable; values holds IndexValue entries listed under the title.
+ * Values holds IndexValue entries listed under the title.
  */
 data class TargetRegion(
     val title: String,  //대상지역
     val values: List<IndexValue>
-)
+): Serializable
