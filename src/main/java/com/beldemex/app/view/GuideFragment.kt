@@ -7,10 +7,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.beldemex.app.BaseFragment
 import com.beldemex.app.R
-import com.beldemex.app.util.FinestWebView2
+import com.thefinestartist.finestwebview.FinestWebView
 
 /**
- * Each text view opens one fixed guide page in a FinestWebView2 when tapped.
+ * Each text view opens one fixed guide page in a FinestWebView when tapped.
  */
 class GuideFragment : BaseFragment() {
 
@@ -40,24 +40,24 @@ class GuideFragment : BaseFragment() {
         longLeaseTextView = view.findViewById(R.id.longLeaseTextView)
         leaseTextView = view.findViewById(R.id.leaseTextView)
         foreverTextView = view.findViewById(R.id.foreverTextView)
-        // The clicked view's context is passed to FinestWebView2; each tap builds a new instance.
+        // The clicked view's context is passed to FinestWebView; each tap builds a new instance.
         happyTextView.setOnClickListener {
-            FinestWebView2(it.context).show("https://static.example/web/out/html/lease/happy.html")
+            FinestWebView.Builder(it.context).show("https://static.example/web/out/html/lease/happy.html")
         }
         publicTextView.setOnClickListener {
-            FinestWebView2(it.context).show("https://static.example/web/out/html/lease/public_imde.html")
+            FinestWebView.Builder(it.context).show("https://static.example/web/out/html/lease/public_imde.html")
         }
         nationTextView.setOnClickListener {
-            FinestWebView2(it.context).show("https://static.example/web/out/html/lease/kukmin_imde.html")
+            FinestWebView.Builder(it.context).show("https://static.example/web/out/html/lease/kukmin_imde.html")
         }
         longLeaseTextView.setOnClickListener {
-            FinestWebView2(it.context).show("https://static.example/web/out/html/lease/longterm_junse.html")
+            FinestWebView.Builder(it.context).show("https://static.example/web/out/html/lease/longterm_junse.html")
         }
         leaseTextView.setOnClickListener {
-            FinestWebView2(it.context).show("https://static.example/web/out/html/lease/junse_imde.html")
+            FinestWebView.Builder(it.context).show("https://static.example/web/out/html/lease/junse_imde.html")
         }
         foreverTextView.setOnClickListener {
-            FinestWebView2(it.context).show("https://static.example/web/out/html/lease/09_imde.html")
+            FinestWebView.Builder(it.context).show("https://static.example/web/out/html/lease/09_imde.html")
         }
     }
 }

@@ -21,7 +21,7 @@ import com.beldemex.app.BaseActivity
 import com.beldemex.app.R
 import com.beldemex.app.extension.openOtherPlayStore
 import com.beldemex.app.util.AdKey
-import com.beldemex.app.util.FinestWebView2
+import com.thefinestartist.finestwebview.FinestWebView
 import kotlin.math.round
 
 class InfoActivity : BaseActivity() {
@@ -187,27 +187,27 @@ class InfoActivity : BaseActivity() {
         }
 
         happyTextView.setOnClickListener {
-            FinestWebView2(it.context).show("https://static.example/web/out/html/lease/happy.html")
+            FinestWebView.Builder(it.context).show("https://static.example/web/out/html/lease/happy.html")
         }
 
         publicTextView.setOnClickListener {
-            FinestWebView2(it.context).show("https://static.example/web/out/html/lease/public_imde.html")
+            FinestWebView.Builder(it.context).show("https://static.example/web/out/html/lease/public_imde.html")
         }
 
         nationTextView.setOnClickListener {
-            FinestWebView2(it.context).show("https://static.example/web/out/html/lease/kukmin_imde.html")
+            FinestWebView.Builder(it.context).show("https://static.example/web/out/html/lease/kukmin_imde.html")
         }
 
         longLeaseTextView.setOnClickListener {
-            FinestWebView2(it.context).show("https://static.example/web/out/html/lease/longterm_junse.html")
+            FinestWebView.Builder(it.context).show("https://static.example/web/out/html/lease/longterm_junse.html")
         }
 
         leaseTextView.setOnClickListener {
-            FinestWebView2(it.context).show("https://static.example/web/out/html/lease/junse_imde.html")
+            FinestWebView.Builder(it.context).show("https://static.example/web/out/html/lease/junse_imde.html")
         }
 
         foreverTextView.setOnClickListener {
-            FinestWebView2(it.context).show("https://static.example/web/out/html/lease/09_imde.html")
+            FinestWebView.Builder(it.context).show("https://static.example/web/out/html/lease/09_imde.html")
         }
     }
 }
