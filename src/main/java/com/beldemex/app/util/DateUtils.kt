@@ -6,6 +6,16 @@ import java.util.Date
 import java.util.Locale
 import kotlin.math.ceil
 
+/**
+ * SimpleDateFormat is not thread-safe, and these shared instances must not be used from several
+ * threads at once.
+ */
+val yyyy_mm_dd_format = SimpleDateFormat("yyyy-MM-dd")
+
+val yyyyMmDd_format = SimpleDateFormat("yyyyMMdd")
+
+val yyyyMmDd_kr_format = SimpleDateFormat("yyyy년 MM월 dd일", Locale.KOREA)
+
 object DateUtils {
 
     /**

@@ -1,1 +1,0 @@
-package com.beldemex.app.view.schedule
