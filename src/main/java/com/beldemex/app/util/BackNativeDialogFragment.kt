@@ -118,8 +118,8 @@ class BackNativeDialogFragment : DialogFragment() {
                 adView.setNativeAd(unifiedNativeAd)
             }
             .withAdListener(object : AdListener() {
-                override fun onAdFailedToLoad(p0: LoadAdError) {
-                    Log.e("hhh", p0.code.toString())
+                override fun onAdFailedToLoad(adError: LoadAdError) {
+                    Log.e("hhh", adError.code.toString())
                     backProgressView.visibility = View.GONE
                     emptyImageView.visibility = View.VISIBLE
                     emptyImageView.setOnClickListener {

@@ -74,15 +74,14 @@ class InfoActivity : BaseActivity() {
         adView.adSize = getAdSize()
         adView.adListener = object: AdListener(){
             // A failed load hides the container so no empty strip stays reserved for the banner.
-            override fun onAdFailedToLoad(p0: LoadAdError) {
+            override fun onAdFailedToLoad(adError: LoadAdError) {
                 ad_view_container2.visibility = View.GONE
             }
         }
         // The ad view is attached to the container before the request is made, and its size is set
         // from getAdSize beforehand.
         ad_view_container2.addView(adView)
-        val adRequest = AdKey.adRequest
-        adView.loadAd(adRequest)
+        adView.loadAd(AdKey.adRequest)
     }
 
     lateinit var ad_view_container2: FrameLayout
@@ -139,11 +138,11 @@ class InfoActivity : BaseActivity() {
                     // Empty input, a lone "-" or any non-numeric text fails to parse, and the
                     // result line then shows the cannot-calculate message instead of keeping a
                     // stale value.
-                    val get = try { s.toString().toDouble() } catch (e: Exception) {
+                    val area = try { s.toString().toDouble() } catch (e: Exception) {
                         PyungtoMsqureTextView.text = "계산할 수 없습니다."
                         return
                     }
-                    get.let {
+                    area.let {
                         // Multiplies pyeong by 3.3058 and rounds to three decimals; 10 pyeong
                         // gives 33.058 square meters.
                         val result = try { round((it*3.3058)*1000)/1000.0 } catch (e: Exception) {
@@ -163,11 +162,11 @@ class InfoActivity : BaseActivity() {
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     // Same parse rule as the other field: unparseable or empty text replaces the
                     // result with the cannot-calculate message.
-                    val get = try { s.toString().toDouble() } catch (e: Exception) {
+                    val area = try { s.toString().toDouble() } catch (e: Exception) {
                         MsquretoPyungTextView.text = "계산할 수 없습니다."
                         return
                     }
-                    get.let {
+                    area.let {
                         // Multiplies square meters by 0.3025 and rounds to three decimals; 84
                         // square meters gives 25.41 pyeong.
                         val result = try { round((it*0.3025)*1000)/1000.0 } catch (e: Exception) {

@@ -186,13 +186,13 @@ class LeaseDetailActivity : BaseActivity(), OnMapReadyCallback {
                 dialog.dismiss()
             }
             PyungtoMsqureEditTextView.addTextChangedListener(object : TextWatcher {
-                override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
                 }
 
-                override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     try {
-                        val area = p0.toString().toDouble()
+                        val area = s.toString().toDouble()
 
                     val msqure = round(area * 3.3058 * (1000)) / 1000
                     try {
@@ -207,19 +207,19 @@ class LeaseDetailActivity : BaseActivity(), OnMapReadyCallback {
 
                 }
 
-                override fun afterTextChanged(p0: Editable?) {
+                override fun afterTextChanged(s: Editable?) {
 
                 }
             })
             val MsquretoPyungEditTextView = dialog.findViewById<EditText>(R.id.MsquretoPyungEditTextView)
             MsquretoPyungEditTextView.addTextChangedListener(object : TextWatcher {
-                override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
                 }
 
-                override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     try {
-                        val area = p0.toString().toDouble()
+                        val area = s.toString().toDouble()
 
                         // Converts square metres to pyeong at 0.3025 pyeong per ㎡, rounded to
                         // three decimals. For example, 100 becomes 30.25.
@@ -239,7 +239,7 @@ class LeaseDetailActivity : BaseActivity(), OnMapReadyCallback {
 
                 }
 
-                override fun afterTextChanged(p0: Editable?) {
+                override fun afterTextChanged(s: Editable?) {
 
                 }
             })

@@ -65,7 +65,7 @@ class MapActivity : BaseActivity() {
         // getAdSize reads ad_view_container, so it must run after onCreate has assigned that view.
         adView.adSize = getAdSize()
         adView.adListener = object :AdListener(){
-            override fun onAdFailedToLoad(p0: LoadAdError) {
+            override fun onAdFailedToLoad(adError: LoadAdError) {
                 // Hiding the container on failure keeps an empty banner strip from taking up
                 // space.
                 ad_view_container.visibility = View.GONE

@@ -91,14 +91,14 @@ class SearchActivity: BaseActivity() {
         emptyResultView?.visibility = View.GONE
 
         searchEditText.addTextChangedListener(object : TextWatcher{
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // Only the visible name (pblancNm) is matched, case-sensitively; after trimming,
                 // blank input matches every item, so clearing the field shows the whole list
                 // again.
-                val text = String(p0.toString().toCharArray()).trim()
+                val text = s.toString().trim()
 
                 val list = arrayListOf<LeaseItem>()
                 totalList.forEach { item ->
@@ -120,7 +120,7 @@ class SearchActivity: BaseActivity() {
                 }
             }
 
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
             }
 
         })
@@ -139,7 +139,7 @@ class SearchActivity: BaseActivity() {
                 progressView.visibility = View.GONE
             }
             .withAdListener(object : AdListener(){
-                override fun onAdFailedToLoad(p0: LoadAdError) {
+                override fun onAdFailedToLoad(adError: LoadAdError) {
                     adFrameLayout.visibility = View.GONE
                     progressView.visibility = View.GONE
                     nativeLongView.visibility = View.GONE

@@ -5,7 +5,7 @@ class YtRes : ArrayList<YtResItem>(){
      * Returns the removed item and shifts later items down one index, throwing when index is out
      * of range.
      */
-    fun remove_2(index: Int) : YtResItem {
+    fun removeAtIndex(index: Int) : YtResItem {
         return removeAt(index)
     }
 }

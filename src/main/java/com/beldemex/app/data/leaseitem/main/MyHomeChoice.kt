@@ -5,7 +5,7 @@ class MyHomeChoice : ArrayList<MyHomeChoiceItem>(){
      * Removes by position and returns the removed element, avoiding overload ambiguity with
      * remove(element).
      */
-    fun remove_2(index: Int): MyHomeChoiceItem{
+    fun removeAtIndex(index: Int): MyHomeChoiceItem{
         return this.removeAt(index)
     }
 }
