@@ -123,19 +123,19 @@ class DynamicNestedScrollLayout(context: Context, attrs: AttributeSet?) :
                     val view = lm.findViewByPosition(0)
                     // At the top means item 0 is laid out, its top edge is at 0, and it is the
                     // first visible item.
-                    view != null && view.getTop() == 0 && (lm as LinearLayoutManager).findFirstVisibleItemPosition() == 0
+                    view != null && view.top == 0 && lm.findFirstVisibleItemPosition() == 0
                 } else if (lm is GridLayoutManager) {
                     val view = lm.findViewByPosition(0)
-                    view != null && view.getTop() == 0 && (lm as GridLayoutManager).findFirstVisibleItemPosition() == 0
+                    view != null && view.top == 0 && lm.findFirstVisibleItemPosition() == 0
                 } else if (lm is StaggeredGridLayoutManager) {
                     val view = lm.findViewByPosition(0)
-                    view != null && view.getTop() == 0 && (lm as StaggeredGridLayoutManager).findFirstVisibleItemPositions(
+                    view != null && view.top == 0 && lm.findFirstVisibleItemPositions(
                         null
                     )[0] == 0
                 } else {
                     // For other layout managers, the only check is that item 0 sits at the top.
                     val view = lm.findViewByPosition(0)
-                    view != null && view.getTop() == 0
+                    view != null && view.top == 0
                 }
             } else false
         }

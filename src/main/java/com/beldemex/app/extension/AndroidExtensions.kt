@@ -320,7 +320,7 @@ fun Activity.activityResumed() {
 fun TextView.html(htmlText: String) {
     // Below API 24 only the single-argument fromHtml exists, which is why the deprecation warning
     // is suppressed.
-    val result = if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+    val result = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
         Html.fromHtml(htmlText, Html.FROM_HTML_MODE_LEGACY)
     } else {
         Html.fromHtml(htmlText)

@@ -20,8 +20,8 @@ class InfoWindowAdapter(mContext : Context, parent : ViewGroup) : InfoWindow.Vie
         // Passing the parent with attachToRoot false applies its layout params without adding the
         // view to it.
         val view = LayoutInflater.from(context).inflate(R.layout.item_infowindow_map, viewParent, false)
-        val infoName = view.findViewById(R.id.nameView) as TextView
-        val infoId = view.findViewById(R.id.idView) as TextView
+        val infoName = view.findViewById<TextView>(R.id.nameView)
+        val infoId = view.findViewById<TextView>(R.id.idView)
 
         // Reads id and name when the view is built, so set them before the info window is opened
         // or refreshed.

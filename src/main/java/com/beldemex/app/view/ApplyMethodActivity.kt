@@ -8,7 +8,6 @@ import android.os.Bundle
 import android.util.DisplayMetrics
 import android.view.Display
 import android.view.View
-import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
@@ -50,7 +49,6 @@ class ApplyMethodActivity : BaseActivity() {
      * width, so the banner spans the slot it is placed in.
      */
     private fun getAdSize(): AdSize {
-        val windowManager: WindowManager = windowManager
         val display: Display = windowManager.defaultDisplay
         val outMetrics = DisplayMetrics()
         display.getRealMetrics(outMetrics)

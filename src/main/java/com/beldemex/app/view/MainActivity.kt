@@ -334,7 +334,7 @@ class MainActivity : BaseActivity() {
         super.onStart()
         // The notification permission is a runtime permission only from Android 13, so older
         // versions never see the permission screen and the container keeps its layout visibility.
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             when {
                 ContextCompat.checkSelfPermission(
                     this, Manifest.permission.POST_NOTIFICATIONS

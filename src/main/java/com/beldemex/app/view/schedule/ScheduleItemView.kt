@@ -21,7 +21,7 @@ class ScheduleItemView @JvmOverloads constructor(
      * Inflated with attachToRoot false and then added in init, so the row's layout params come
      * from the item layout.
      */
-    private var itemView: View = (getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(
+    private var itemView: View = (this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(
         R.layout.item_schedule,
         this,
         false

@@ -19,7 +19,7 @@ class LeaseConditionInfoItemView @JvmOverloads constructor(context: Context, att
      * Inflated with attachToRoot false so the layout params come from this FrameLayout, then added
      * once in init; passing true here would return the parent instead of the inflated row.
      */
-    private val itemView: View = (this.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(
+    private val itemView: View = (this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(
             R.layout.item_schedule, this, false
     )
 
