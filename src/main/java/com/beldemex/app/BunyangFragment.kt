@@ -29,7 +29,7 @@ class BunyangFragment: BaseFragment() {
 
 
     val newBunyangDataSource = dataSourceTypedOf<NewBunyangItem>()
-    var type = 0
+    var type = IS_APT
 
     override fun onCreateView(
         inflater: LayoutInflater,

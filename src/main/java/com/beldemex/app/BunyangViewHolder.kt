@@ -29,7 +29,7 @@ class BunyangViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
         typeTextView.text = ""
         type2TextView.text = ""
         when(type){
-            0 -> {
+            BunyangFragment.IS_APT -> {
                 houseNameTextView.text = data.houseNm
                 dateTextView.text = "${data.rceptBgnde} ~ ${data.rceptEndde}"
                 sidoTextView.text = data.subscrptAreaCodeNm
@@ -38,14 +38,14 @@ class BunyangViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
                 type2TextView.text = data.rentSecdNm
             }
             // Types 1 and 2 show no type labels.
-            1 -> { // 무순위
+            BunyangFragment.IS_NO_RANKING -> { // 무순위
                 houseNameTextView.text = data.houseNm
                 sidoTextView.text = "무순위"
                 // Types 1 and 2 read the subscrptRcept dates, not rceptBgnde/rceptEndde.
                 dateTextView.text = "${data.subscrptRceptBgnde} ~ ${data.subscrptRceptEndde}"
                 tagInfoTextView.text = "#당첨자발표 ${data.przwnerPresnatnDe}"
             }
-            2 -> {
+            BunyangFragment.IS_OFFICETEL -> {
                 houseNameTextView.text = data.houseNm
                 dateTextView.text = "${data.subscrptRceptBgnde} ~ ${data.subscrptRceptEndde}"
                 // Here sidoTextView shows houseDtlSecdNm rather than an area name.

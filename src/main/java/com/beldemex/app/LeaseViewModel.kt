@@ -181,13 +181,13 @@ class LeaseViewModel(private val repository: LeaseRepository) : ViewModel() {
             // 0 = apartment, 1 = no-ranking, 2 = officetel (the only one using houseSecd); any
             // other value falls back to apartment.
             val result = when(type){
-                0 ->{
+                BunyangFragment.IS_APT ->{
                     repository.getChungYakAPTDetailInfo(houseManageNo, pblancNo)
                 }
-                1 -> {
+                BunyangFragment.IS_NO_RANKING -> {
                     repository.getChungYakNoRankingDetailInfo(houseManageNo, pblancNo)
                 }
-                2 -> {
+                BunyangFragment.IS_OFFICETEL -> {
                     repository.getChungYakOfficetelDetailInfo(houseManageNo, pblancNo,houseSecd)
                 }
                 else -> {

@@ -1,5 +1,6 @@
 package com.beldemex.app.bunyang
 
+import com.beldemex.app.BunyangFragment
 import com.google.gson.annotations.SerializedName
 
 data class NewBunyangItem (
@@ -55,7 +56,7 @@ data class NewBunyangItem (
         // The 0 start value is overwritten on both branches; it is not the value used for a
         // missing date, which comes from the elvis fallbacks.
         var endDay : Int = 0
-        if (type == 0){
+        if (type == BunyangFragment.IS_APT){
             // Strips the dashes so a date compares as a number, e.g. "2024-03-15" becomes
             // 20240315. A null date gives 0; text with other non-digit characters throws
             // NumberFormatException.

@@ -3,6 +3,7 @@ package com.beldemex.app.view
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.beldemex.app.BunyangFragment
 import com.beldemex.app.R
 import com.beldemex.app.bunyang.NewBunyangItem
 
@@ -24,7 +25,7 @@ class HomeBunyangViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
         val subscrptAreaCodeNm = if (data.subscrptAreaCodeNm.isNullOrEmpty()) "" else data.subscrptAreaCodeNm
         // Only type 0 sets the name and region text; any other type leaves them as they were.
         when (type) {
-            0 -> {
+            BunyangFragment.IS_APT -> {
                 houseNameTextView.text = subscrptAreaCodeNm + " " + data.houseNm
                 // This takes the raw value, not the normalized one from above.
                 sidoTextView.text = data.subscrptAreaCodeNm

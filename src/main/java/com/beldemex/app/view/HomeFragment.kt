@@ -17,6 +17,7 @@ import com.afollestad.recyclical.datasource.dataSourceTypedOf
 import com.afollestad.recyclical.setup
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.beldemex.app.BaseFragment
+import com.beldemex.app.BunyangFragment
 import com.beldemex.app.R
 import com.beldemex.app.WebViewActivity
 import com.beldemex.app.bunyang.NewBunyangItem
@@ -200,7 +201,7 @@ class HomeFragment : BaseFragment() {
             withDataSource(newBunyangDataSource)
             withItem<NewBunyangItem, HomeBunyangViewHolder>(R.layout.item_home_bunyang) {
                 onBind(::HomeBunyangViewHolder) { index, item ->
-                    bind(item, 0)
+                    bind(item, BunyangFragment.IS_APT)
 
                     itemView.setOnClickListener {
                         // Missing ids fall back to 0 and a missing section code falls back to
@@ -208,7 +209,7 @@ class HomeFragment : BaseFragment() {
                         viewModel.getBunyangDetailInfo(
                                 houseManageNo = item.houseManageNo ?: 0,
                                 pblancNo = item.pblancNo ?: 0,
-                                type = 0,
+                                type = BunyangFragment.IS_APT,
                                 houseSecd = item.houseSecd ?: "02"
                         )
                     }
