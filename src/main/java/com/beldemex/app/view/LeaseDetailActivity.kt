@@ -274,9 +274,9 @@ class LeaseDetailActivity : BaseActivity(), OnMapReadyCallback {
 
 
 
-        val noticeId = intent.getStringExtra("leasenoticeitem") ?: ""
+        val noticeId = intent.getStringExtra(KEY_LEASENOTICE) ?: ""
         val debugTextView = findViewById<TextView>(R.id.debugTextView)
-        selectedDanjiName = intent.getStringExtra("selecteddanji") ?: ""
+        selectedDanjiName = intent.getStringExtra(KEY_SELECTED_DANJI) ?: ""
 
         mapView = findViewById(R.id.map_view)
 
@@ -705,7 +705,7 @@ class LeaseDetailActivity : BaseActivity(), OnMapReadyCallback {
          */
         fun start(context: Context, pblancId: String) {
             val intent = Intent(context, LeaseDetailActivity::class.java)
-            intent.putExtra("leasenoticeitem", pblancId)
+            intent.putExtra(KEY_LEASENOTICE, pblancId)
             context.startActivity(intent)
         }
         /**
@@ -714,8 +714,8 @@ class LeaseDetailActivity : BaseActivity(), OnMapReadyCallback {
          */
         fun start(context: Context, pblancId: String, selectedDanjiName: String) {
             val intent = Intent(context, LeaseDetailActivity::class.java)
-            intent.putExtra("leasenoticeitem", pblancId)
-            intent.putExtra("selecteddanji", selectedDanjiName)
+            intent.putExtra(KEY_LEASENOTICE, pblancId)
+            intent.putExtra(KEY_SELECTED_DANJI, selectedDanjiName)
             context.startActivity(intent)
         }
     }

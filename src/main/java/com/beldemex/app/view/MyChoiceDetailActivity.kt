@@ -82,7 +82,7 @@ class MyChoiceDetailActivity : BaseActivity(), OnMapReadyCallback  {
          */
         fun start(context: Context, item: MyHomeChoiceItem) {
             val intent = Intent(context, MyChoiceDetailActivity::class.java).apply {
-                putExtra("mychoiceitem", item)
+                putExtra(KEY_MYCHOICE, item)
                 addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
             }
             context.startActivity(intent)
@@ -108,7 +108,7 @@ class MyChoiceDetailActivity : BaseActivity(), OnMapReadyCallback  {
 
         // A missing extra, or one that is not a MyHomeChoiceItem, leaves this null. The detail
         // texts, images, share button and map visibility are then never filled in.
-        selectedDanjiInfo = intent.getSerializableExtra("mychoiceitem") as? MyHomeChoiceItem
+        selectedDanjiInfo = intent.getSerializableExtra(KEY_MYCHOICE) as? MyHomeChoiceItem
 
         val supplyTypeTextView = findViewById<TextView>(R.id.supplyTypeTextView)
         val typeTextView2 = findViewById<TextView>(R.id.typeTextView2)
